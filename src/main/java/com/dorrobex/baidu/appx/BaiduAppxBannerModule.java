@@ -189,7 +189,7 @@ public class BaiduAppxBannerModule extends UZModule {
 	  JSONObject ret = new JSONObject();
 	  try {
 		ret.put("status", true);
-		ret.put("eventType", "click");
+		ret.put("eventType", "close");
 	  } catch (JSONException e) {
 		  e.printStackTrace();
 	  }
@@ -230,7 +230,8 @@ public class BaiduAppxBannerModule extends UZModule {
 			  interstitialAd = null;
 		  }
 		  
-		  interstitialAd = new BDInterstitialAd(mContext, appKey, interstitialAdId);
+		  final BDInterstitialAd ad = new BDInterstitialAd(mContext, appKey, interstitialAdId);
+		  interstitialAd = ad;
 		  interstitialAd.setAdListener(new BDInterstitialAd.InterstitialAdListener(){
 
 			@Override
@@ -281,14 +282,17 @@ public class BaiduAppxBannerModule extends UZModule {
 
 			@Override
 			public void onAdvertisementViewDidHide() {
-				// The hide event is handled on the UI thread. It destroys the ad and clears the
-				// field, so showInterstitial fails until loadInterstitial is called again. The
+				// The hide event is handled on the UI thread. It destroys this ad and clears the
+				// field if it still holds it (onClean or a newer load has already destroyed it
+				// otherwise), so showInterstitial fails until loadInterstitial is called again. The
 				// success here passes true, which ends the callback.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						interstitialAd.destroy();
-						interstitialAd = null;
+						if (interstitialAd == ad) {
+							interstitialAd.destroy();
+							interstitialAd = null;
+						}
 						JSONObject ret = new JSONObject();
 						try {
 							ret.put("status", true);

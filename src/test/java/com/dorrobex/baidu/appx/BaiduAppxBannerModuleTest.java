@@ -123,7 +123,7 @@ public class BaiduAppxBannerModuleTest {
     assertEquals(Arrays.asList(NO_AD), call("removeBanner", "{}"));
     List<String> results = call("startBanner", "{appKey:'k',bannerAdId:'b'}");
     BDBannerAd removed = banner();
-    assertEquals(Arrays.asList(CLICK), call("removeBanner", "{}"));
+    assertEquals(Arrays.asList("{\"status\":true,\"eventType\":\"close\"}"), call("removeBanner", "{}"));
     assertEquals(1, window.getChildCount());
     removed.performClick();
     assertEquals(Arrays.asList(OPEN), results);
