@@ -35,6 +35,7 @@ public class BaiduAppxBannerModuleTest {
 
   private static final String OPEN = "{\"status\":true,\"eventType\":\"open\"}";
   private static final String CLICK = "{\"status\":true,\"eventType\":\"click\"}";
+  private static final String CLOSE = "{\"status\":true,\"eventType\":\"close\"}";
   private static final String FAILED = "{\"status\":false} {}";
   private static final String NO_AD = "{\"status\":false} {\"msg\":\"请先执行显示广告接口\"}";
 
@@ -123,7 +124,7 @@ public class BaiduAppxBannerModuleTest {
     assertEquals(Arrays.asList(NO_AD), call("removeBanner", "{}"));
     List<String> results = call("startBanner", "{appKey:'k',bannerAdId:'b'}");
     BDBannerAd removed = banner();
-    assertEquals(Arrays.asList("{\"status\":true,\"eventType\":\"close\"}"), call("removeBanner", "{}"));
+    assertEquals(Arrays.asList(CLOSE), call("removeBanner", "{}"));
     assertEquals(1, window.getChildCount());
     removed.performClick();
     assertEquals(Arrays.asList(OPEN), results);
@@ -142,7 +143,7 @@ public class BaiduAppxBannerModuleTest {
     ad.dismiss();
     shadowOf(Looper.getMainLooper()).idle();
     view.performClick();
-    assertEquals(Arrays.asList(OPEN, CLICK, "{\"status\":true,\"eventType\":\"close\"}"), results);
+    assertEquals(Arrays.asList(OPEN, CLICK, CLOSE), results);
     assertEquals(Arrays.asList(NO_AD), call("showInterstitial", "{}"));
   }
 
